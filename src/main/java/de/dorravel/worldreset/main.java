@@ -38,6 +38,7 @@ public class main extends JavaPlugin implements Listener{
 	private static Boolean updateAvailable = false, useMultiverse;
 	
 	public void onEnable() {
+		Bukkit.getPluginManager().registerEvents(this, this);
 		checkUpdate();
 		
 		// A failure here is ignored so that metrics can't stop the plugin from enabling.
