@@ -6,6 +6,5 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
 	World getWorld();
-	boolean hasPermission(String name);
 	void kickPlayer(String message);
 }

@@ -100,7 +100,7 @@ public class main extends JavaPlugin implements Listener{
 					
 					// Only players are checked, so the console and other non-player senders always
 					// pass.
-					if (sender instanceof Player && !((Player)sender).hasPermission("WorldReset.save")) {
+					if (sender instanceof Player && !sender.hasPermission("WorldReset.save")) {
 						sender.sendMessage(prefix + "§cYou don't have permission to do that!");
 						return true;
 					}
@@ -130,7 +130,7 @@ public class main extends JavaPlugin implements Listener{
 				
 				else { //Worldname provided
 					
-					if (sender instanceof Player && !((Player)sender).hasPermission("WorldReset.deletesave")) {
+					if (sender instanceof Player && !sender.hasPermission("WorldReset.deletesave")) {
 						sender.sendMessage(prefix + "§cYou don't have permission to do that!");
 						return true;
 					}
@@ -161,7 +161,7 @@ public class main extends JavaPlugin implements Listener{
 				
 				else { //Worldname provided
 					
-					if (sender instanceof Player && !((Player)sender).hasPermission("WorldReset.reset")) {
+					if (sender instanceof Player && !sender.hasPermission("WorldReset.reset")) {
 						sender.sendMessage(prefix + "§cYou don't have permission to do that!");
 						return true;
 					}
