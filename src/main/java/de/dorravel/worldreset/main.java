@@ -43,8 +43,7 @@ public class main extends JavaPlugin implements Listener{
 		
 		// A failure here is ignored so that metrics can't stop the plugin from enabling.
 		try {
-			Metrics m = new Metrics(this);
-			m.start();
+			new Metrics(this).start();
 		}
 		catch(Exception ex) { }
 		
@@ -138,11 +137,10 @@ public class main extends JavaPlugin implements Listener{
 						
 						//Delete save of world
 						if (WorldReset.worldSaved(args[1])) {
-							World w = Bukkit.getWorld(args[1]);
-							//the saved world may not be loaded on this server
-							String s = w != null ? w.getName() : args[1];
+							World world = Bukkit.getWorld(args[1]);
 							WorldReset.deleteWorldSave(args[1]);
-							sender.sendMessage(prefix + "§e" + s + " §ahas been deleted!");
+							//the saved world may not be loaded on this server
+							sender.sendMessage(prefix + "§e" + (world != null ? world.getName() : args[1]) + " §ahas been deleted!");
 						}
 						else {
 							sender.sendMessage(prefix + "§cThe given world hasn't been saved before!");
@@ -214,9 +212,7 @@ public class main extends JavaPlugin implements Listener{
 	}
 	
 	private void checkUpdate() {
-		Updater updater = new Updater(this, 7751, false);
-		Updater.UpdateResult result = updater.getResult();
-		if (result == Updater.UpdateResult.UPDATE_AVAILABLE) {
+		if (new Updater(this, 7751, false).getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 			updateAvailable = true;
 			System.out.println("[WorldReset] An update is available on https://www.spigotmc.org/resources/worldreset-plugin-api.7751/");
 		}
